@@ -29,6 +29,14 @@ public class Server {
 		listeners.add(listener);
 	}
 
+	public Server getScheduler(){
+		return this;
+	}
+
+	public void runTask(JavaPlugin plugin, Runnable task){
+		task.run();
+	}
+
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(System.out, true, "UTF-8"));
 		instance = new Server();
@@ -61,7 +69,7 @@ public class Server {
 					}
 				}
 				if(!event.isCancelled()){
-					System.out.println("<" + player.getName() + "> " + event.getMessage());
+					System.out.println("<" + who[0] + "> " + event.getMessage());
 				}
 			}
 		}

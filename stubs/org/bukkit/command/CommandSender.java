@@ -12,10 +12,6 @@ public class CommandSender {
 		this.permissions = permissions;
 	}
 
-	public String getName(){
-		return name;
-	}
-
 	public boolean hasPermission(String permission){
 		return permissions.contains(permission);
 	}

@@ -1,4 +1,4 @@
-// Stands in for the Bukkit server API, with SnakeYAML.
+// Stands in for the Bukkit server API.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -69,10 +69,11 @@ public class NoCursingGuard extends JavaPlugin implements Listener{
 				if(getConfig().getBoolean("Kick-On-Curse", true)){
 					// '&' is swapped for '§' so colour codes written in the config show as
 					// colours.
-					e.getPlayer().kickPlayer(((String) getConfig().get("On-Curse-Message")).replaceAll("&", "§"));
+					getServer().getScheduler().runTask(this, () -> e.getPlayer().kickPlayer(((String) getConfig().get("On-Curse-Message")).replaceAll("&", "§")));
 				}else{
 					p.sendMessage(((String) getConfig().get("On-Curse-Message")).replaceAll("&", "§"));
 				}
+				break;
 			}
 		}
 
@@ -145,7 +146,7 @@ public class NoCursingGuard extends JavaPlugin implements Listener{
 			// Turns "[fuck, shit]" into "fuck, shit." for display.
 			sender.sendMessage("§3List of words considered swears: §6" + list.toString().replace("[", "").replace("]", "."));
 		}
-		return false;
+		return true;
 
 	}
 }
