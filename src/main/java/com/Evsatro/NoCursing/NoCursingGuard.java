@@ -106,8 +106,8 @@ public class NoCursingGuard extends JavaPlugin implements Listener{
 					if(args[0].equalsIgnoreCase("add")){
 						// Words are stored lowercased, so "Fuck" and "fuck" count as the same
 						// entry.
-						if(!list.contains(args[1].toString().toLowerCase())){
-							list.add(args[1].toString().toLowerCase());
+						if(!list.contains(args[1].toLowerCase())){
+							list.add(args[1].toLowerCase());
 							// Written back and saved at once so the change survives a restart.
 							getConfig().set("BannedWords", list);
 							saveConfig();
@@ -118,8 +118,8 @@ public class NoCursingGuard extends JavaPlugin implements Listener{
 					}
 
 					if(args[0].equalsIgnoreCase("remove")){
-						if(list.contains(args[1].toString().toLowerCase())){
-							list.remove(args[1].toString().toLowerCase());
+						if(list.contains(args[1].toLowerCase())){
+							list.remove(args[1].toLowerCase());
 							getConfig().set("BannedWords", list);
 							saveConfig();
 							sender.sendMessage("§3[NoCursingGuard] §6The word §4" + args[1] + " §6was removed from the NoCurse Config.");
